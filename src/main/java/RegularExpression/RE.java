@@ -108,7 +108,8 @@ public class RE
 				Object[] tmpResult = matchesWithFailPoint(test);
 				// If test fails at character j, every longer candidate holds the same failing
 				// prefix. The update below therefore makes the next length tried j: a 10-character
-				// candidate failing at j = 2 sets len to 3, then len-- makes it 2.
+				// candidate failing at j = 2 sets len to 3, then len-- makes it 2. If it only ran
+				// out of input (j = len), the next shorter length is tried.
 				if (((Boolean)tmpResult[0]).booleanValue())
 				{
 					// Return the new index to start from and the string definition
@@ -121,7 +122,7 @@ public class RE
 				
 				// Continue with the length of the part before the fail point (len-- follows)
 				len = ((Integer)tmpResult[1]).intValue() >= len
-						? 0 : ((Integer)tmpResult[1]).intValue()+1;
+						? len : ((Integer)tmpResult[1]).intValue()+1;
 			}
 		
 		// Return the new index to start from and the string definition (null, since
@@ -174,7 +175,7 @@ public class RE
 			
 			// Continue with the length of the part before the fail point (strlen-- follows)
 			strlen = ((Integer)tmpResult[1]).intValue() >= strlen
-					? 0 : ((Integer)tmpResult[1]).intValue()+1;
+					? strlen : ((Integer)tmpResult[1]).intValue()+1;
 		}
 		
 		// Return the new index to start from and the
@@ -249,17 +250,17 @@ public class RE
 				// for the character.
 				if (automaton.specialInAlphabet[4] && Character.isLetterOrDigit(ec))
 					cc[i++] = SET_ALPHANUMERIC;
-				else if (automaton.specialInAlphabet[5])
+				else if (automaton.specialInAlphabet[5] && !Character.isLetterOrDigit(ec))
 					cc[i++] = SET_NONALPHANUMERIC;
 				
 				if (automaton.specialInAlphabet[0] && Character.isDigit(ec))
 					cc[i++] = SET_DIGIT;
-				else if (automaton.specialInAlphabet[1])
+				else if (automaton.specialInAlphabet[1] && !Character.isDigit(ec))
 					cc[i++] = SET_NONDIGIT;
 				
 				if (automaton.specialInAlphabet[2] && Character.isWhitespace(ec))
 					cc[i++] = SET_WHITESPACE;
-				else if (automaton.specialInAlphabet[3])
+				else if (automaton.specialInAlphabet[3] && !Character.isWhitespace(ec))
 					cc[i++] = SET_NONWHITESPACE;
 				
 				// '.' is SET_NONNEWLINE, so every character except '\n' also carries that symbol.
@@ -682,8 +683,9 @@ public class RE
 					else
 						fa.concat(ec);
 				
-				// Done with escaping
+				// Done with escaping, and with the literal character of a hex code
 				escaping = false;
+				noparse = false;
 			}
 		}
 		

@@ -100,4 +100,37 @@ public class RETest
 		}
 		assertEquals(15, passed);
 	}
+
+	@Test
+	public void negatedBuiltInSetsExcludeTheirClass() throws Exception
+	{
+		assertFalse(new RE("/D", true).matches("5"));
+		assertFalse(new RE("/W", true).matches("a"));
+		assertFalse(new RE("/S", true).matches(" "));
+		assertTrue(new RE("/D", true).matches("x"));
+		assertTrue(new RE("/W", true).matches("!"));
+		assertTrue(new RE("/S", true).matches("x"));
+	}
+
+	@Test
+	public void patternAfterHexCodeIsParsed() throws Exception
+	{
+		assertTrue(new RE("#x41.", true).matches("AB"));
+		assertTrue(new RE("#x41#x42", true).matches("AB"));
+		assertTrue(new RE("#x41[bc]", true).matches("Ab"));
+		assertFalse(new RE("#x41[bc]", true).matches("A[bc]"));
+		assertTrue(new RE("#x41/d", true).matches("A5"));
+	}
+
+	@Test
+	public void shorterCandidateTriedWhenInputRunsOut() throws Exception
+	{
+		RE re = new RE("abc|a", true);
+		assertArrayEquals(new Object[] {true, 1}, re.beginningMatchesWithLength("ab"));
+		assertEquals(0, re.indexOf("ab", 0));
+		assertArrayEquals(new String[] {"x", "by"}, re.split("xaby"));
+		RE optional = new RE("a(bc)?", true);
+		assertTrue(optional.beginningMatches("ab"));
+		assertEquals("x-bz", optional.replace("xabz", "-"));
+	}
 }
