@@ -22,7 +22,8 @@ class NFA implements Cloneable
    //NFA variables
    protected boolean[] specialInAlphabet;   //Special characters '\u0100'..'\u0106' used in this NFA
    /**
-    * Node 0 is always the start state; union inserts its new start at index 0 to keep this.
+    * Node 0 is always the start state; union, star and maybe insert their new start at index 0
+    * to keep this.
     */
    private Vector nodes;                  //Vector of NFANodes
 
@@ -251,15 +252,32 @@ class NFA implements Cloneable
 
 
 
+   //Puts in a new starting NFANode with an epsilon to the old starting NFANode, so that
+   //loops and skips on the start are not taken by NFANodes that re-enter the old start
+
+   private void newStart()
+   {
+      NFANode startnode = new NFANode(false);
+
+      startnode.branches.add(new NFATransition(epsilon, (NFANode) nodes.get(0)));
+
+      Q++;
+
+      nodes.add(0, startnode);
+   }
+
+
+
    //Convolutes an existing NFA with an NFA for the RE symbol *
-   //If it is required that other NFANodes must connect in the corner nodes,
-   //put in a new starting NFANode with an epsilon to the starting NFANode
+   //The loop goes back to a new starting NFANode, since other NFANodes may connect in the old one
 
 
    public void star()
    {
       int i, max;
       NFANode nfa;
+
+      newStart();
 
       max = finalStateNodes.size();
 
@@ -345,6 +363,7 @@ class NFA implements Cloneable
       // is no longer final.
       startnfan.branches.add(new NFATransition(epsilon, newStartnfan));
       finalnfan.branches.add(new NFATransition(epsilon, newStartnfan));
+      finalnfan.finalState = false;
 
       tempnfa.Q++;
 
@@ -361,8 +380,9 @@ class NFA implements Cloneable
 
    public void maybe()
    {
-      // Appends a node reached on epsilon from every final state, then lets the start skip
-      // straight to it.
+      // Puts in a new start, appends a node reached on epsilon from every final state, then lets
+      // the new start skip straight to it.
+      newStart();
       concat(epsilon);
 
       ((NFANode) nodes.get(0)).branches.add(new NFATransition(epsilon, (NFANode) nodes.get(nodes.size() - 1)));
@@ -507,8 +527,17 @@ class NFA implements Cloneable
 
 
 
+   //Trims the excess capacity of the NFA's Vectors
+
    public void shrinkfit()
    {
+      int i;
+
+      nodes.trimToSize();
+      finalStateNodes.trimToSize();
+
+      for (i=0; i<nodes.size(); i++)
+         ((NFANode) nodes.get(i)).branches.trimToSize();
    }
 
 

@@ -133,4 +133,32 @@ public class RETest
 		assertTrue(optional.beginningMatches("ab"));
 		assertEquals("x-bz", optional.replace("xabz", "-"));
 	}
+
+	@Test
+	public void optionalCharacterDoesNotEndPattern() throws Exception
+	{
+		assertFalse(new RE("a?b", true).matches("a"));
+		assertFalse(new RE(".?[ab]", true).matches("1"));
+		assertTrue(new RE("a?b", true).matches("b"));
+		assertTrue(new RE("a?b", true).matches("ab"));
+		assertTrue(new RE(".?[ab]", true).matches("1a"));
+	}
+
+	@Test
+	public void repeatedGroupWhoseStartLoops() throws Exception
+	{
+		RE star = new RE("(a*b)*", true);
+		assertFalse(star.matches("a"));
+		assertTrue(star.matches("aabb"));
+		assertTrue(star.matches(""));
+		RE maybe = new RE("(a*b)?", true);
+		assertFalse(maybe.matches("aa"));
+		assertTrue(maybe.matches("aab"));
+		assertFalse(new RE("(a*b)+", true).matches("aba"));
+		assertTrue(new RE("(a*b)+", true).matches("abb"));
+		assertFalse(new RE("((ab)*c)?", true).matches("ab"));
+		assertTrue(new RE("((ab)*c)?", true).matches("ababc"));
+		assertFalse(new RE("(a*b){0,2}", true).matches("a"));
+		assertTrue(new RE("(a|b)*c", true).matches("abbac"));
+	}
 }
