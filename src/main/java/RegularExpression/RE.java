@@ -464,8 +464,9 @@ public class RE
 				// Everything after '|' is built as one alternative, so '|' binds loosest:
 				// "<,>|<;>\n" means "<,>" or "<;>\n". Setting i to the length ends this loop.
 				i=re.length();
+				// With nothing before '|', the left alternative is the empty string.
 				if(fa==null)
-					fa=tA;
+					fa=new NFA();
 				fa.union(tA);
 			}
 			// "... [ ..."
