@@ -142,22 +142,22 @@ class NFA implements Cloneable
 
    //Turns an NFA of Q states into an NFA of Q+1 states that recognises qa, for character a
 
-   public void concat(char separateChar)
+   public void concat(char concatchar)
    {
-      NFANode tempnfa, nfa;
+      NFANode tempnfan, nfan;
       int i, max;
 
 
       //If the character is a special character (for possible items in the NFA alphabet), set it
 
-      if (separateChar >= '\u0100' && separateChar <= '\u0106')
-         specialInAlphabet[separateChar - 256] = true;
+      if (concatchar >= '\u0100' && concatchar <= '\u0106')
+         specialInAlphabet[concatchar - 256] = true;
 
 
       //Each finalStates are final states themselves at present
-      //Add a transition on character separateChar to a new state
+      //Add a transition on character concatchar to a new state
 
-      tempnfa = new NFANode(true);
+      tempnfan = new NFANode(true);
 
       max = finalStateNodes.size();
 
@@ -165,9 +165,9 @@ class NFA implements Cloneable
       // concat('b') gives Q = 3 with node 2 the only final state.
       for (i=0; i<max; i++)
       {
-         nfa = (NFANode) finalStateNodes.get(i);
-         nfa.branches.add(new NFATransition(separateChar, tempnfa));
-         nfa.finalState = false;
+         nfan = (NFANode) finalStateNodes.get(i);
+         nfan.branches.add(new NFATransition(concatchar, tempnfan));
+         nfan.finalState = false;
       }
 
       Q++;
@@ -175,13 +175,13 @@ class NFA implements Cloneable
 
       //Add the new NFANode to the NFA
 
-      nodes.add(tempnfa);
+      nodes.add(tempnfan);
 
 
       //It is a string again, so the only Final State is the last NFANode
 
       finalStateNodes.clear();
-      finalStateNodes.add(tempnfa);
+      finalStateNodes.add(tempnfan);
    }
 
 
@@ -192,7 +192,7 @@ class NFA implements Cloneable
 
    public void concat(NFA nfa2)
    {
-      NFANode nsnode, nfa;
+      NFANode nsnode, nfan;
       int i, max;
 
 
@@ -207,9 +207,9 @@ class NFA implements Cloneable
 
       for (i=0; i<max; i++)
       {
-         nfa = (NFANode) finalStateNodes.get(i);
-         nfa.branches.add(new NFATransition(epsilon, nsnode));
-         nfa.finalState = false;
+         nfan = (NFANode) finalStateNodes.get(i);
+         nfan.branches.add(new NFATransition(epsilon, nsnode));
+         nfan.finalState = false;
       }
 
       Q += nfa2.Q;
@@ -275,7 +275,7 @@ class NFA implements Cloneable
    public void star()
    {
       int i, max;
-      NFANode nfa;
+      NFANode nfan;
 
       newStart();
 
@@ -286,11 +286,11 @@ class NFA implements Cloneable
 
       for (i=0; i<max; i++)
       {
-         nfa = (NFANode) finalStateNodes.get(i);
+         nfan = (NFANode) finalStateNodes.get(i);
 
          // Looping back to node 0 and making it final accepts zero or more repeats.
-         nfa.branches.add(new NFATransition(epsilon, (NFANode) nodes.get(0)));
-         nfa.finalState = false;                                             //We have epsilons on them now
+         nfan.branches.add(new NFATransition(epsilon, (NFANode) nodes.get(0)));
+         nfan.finalState = false;                                             //We have epsilons on them now
       }
 
 
@@ -357,20 +357,20 @@ class NFA implements Cloneable
 
       //Add a new final NFANode, reached on epsilon from both the start and the end of q
 
-      NFANode newStartnfan = new NFANode(true);
+      NFANode newFinalnfan = new NFANode(true);
 
       // Both the start and the end of q reach the new final node on epsilon, so Q = 3 and node 1
       // is no longer final.
-      startnfan.branches.add(new NFATransition(epsilon, newStartnfan));
-      finalnfan.branches.add(new NFATransition(epsilon, newStartnfan));
+      startnfan.branches.add(new NFATransition(epsilon, newFinalnfan));
+      finalnfan.branches.add(new NFATransition(epsilon, newFinalnfan));
       finalnfan.finalState = false;
 
       tempnfa.Q++;
 
-      tempnfa.nodes.add(newStartnfan);
+      tempnfa.nodes.add(newFinalnfan);
 
       tempnfa.finalStateNodes.clear();
-      tempnfa.finalStateNodes.add(newStartnfan);
+      tempnfa.finalStateNodes.add(newFinalnfan);
 
       return tempnfa;
    }
