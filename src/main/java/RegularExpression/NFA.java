@@ -134,7 +134,7 @@ class NFA implements Cloneable
       tempNFA.nodes = nodev;
       tempNFA.finalStateNodes = fsnodev;
 
-      System.arraycopy((Object) specialInAlphabet, 0, (Object) tempNFA.specialInAlphabet, 0, specialInAlphabet.length);
+      System.arraycopy(specialInAlphabet, 0, tempNFA.specialInAlphabet, 0, specialInAlphabet.length);
 
       return tempNFA;
    }

@@ -211,9 +211,9 @@ public class RE
 		// All calls share this one automaton's state and reset it, so matches on one RE cannot run
 		// at the same time.
 		automaton.reset();
-		// '\0' is fed once here and again after every consumed character at the end of the loop,
-		// so each character is read between two '\0' inputs.
-		automaton.input('\0');
+		// Epsilon is fed once here and again after every consumed character at the end of the loop,
+		// so each character is read between two epsilon inputs.
+		automaton.input(NFA.epsilon);
 		
 		int cslen = charsets.size();
 		// One slot holds the character itself, at most one symbol comes from each of the three set
@@ -276,10 +276,10 @@ public class RE
 				if (!casesensitive)
 				{
 					if(cs.inSet(Character.toLowerCase(ec)))
-						cc[i++] = (char)((int)charsetbase +k);
+						cc[i++] = (char)(charsetbase+k);
 				}
 				else if(cs.inSet(ec))
-						cc[i++] = (char)((int)charsetbase+k);
+						cc[i++] = (char)(charsetbase+k);
 			}
 			
 			// Run the list through the automaton
@@ -293,7 +293,7 @@ public class RE
 				return results;
 			}
 			
-			automaton.input('\0');
+			automaton.input(NFA.epsilon);
 		}
 		
 	
@@ -798,7 +798,6 @@ public class RE
 				
 				// Increment for the modifier
 				in+=enddelim-onnext;
-				i+=enddelim-onnext;
 			}
 			
 			// Add modifiers
@@ -901,7 +900,6 @@ public class RE
 				
 				// Increment for the modifier
 				in+=enddelim-onnext;
-				i+=enddelim-onnext;
 			}
 			
 			// Add modifiers
@@ -926,12 +924,10 @@ public class RE
 		boolean result = false;
                 boolean[] ns = new boolean[fa.Q];
 		
-		int i;
 		for (int j=0; j<length; j++)
 		{
-			i = j;
 			// A character matches if any of its symbols has a transition.
-			if (fa.input(cc[i]))
+			if (fa.input(cc[j]))
                         {
                                 Vector nextTmp = fa.getCurrentStates();
 				result = true;
@@ -940,7 +936,7 @@ public class RE
                                 for (int k = 0; k < count; k++)
                                         if (!ns[((NFANode)nextTmp.get(k)).nodeNumber])
                                         {
-                                                next.add(((NFANode)nextTmp.get(k)));
+                                                next.add(nextTmp.get(k));
                                                 ns[((NFANode)nextTmp.get(k)).nodeNumber] = true;
                                         }
                         }
