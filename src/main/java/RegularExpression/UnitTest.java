@@ -100,9 +100,8 @@ public class UnitTest
 		else
 			System.out.println("Index 1 - Failed");
 		// Test 14 (to catch one that -could- be passed)
-		int result;
 		// Test 15 starts at 13, the full length of "Hello<,>there", so nothing is left to match.
-		if ((result=re4.indexOf("these are words", 0)) == -1)
+		if (re4.indexOf("these are words", 0) == -1)
 			System.out.println("Index 2 - Passed");
 		else
 			System.out.println("Index 2 - Failed");
